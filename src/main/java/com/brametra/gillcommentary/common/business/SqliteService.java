@@ -39,6 +39,7 @@ public class SqliteService {
     public static SqliteService getInstance(Context context) {
         if (sInstance == null) {
             sInstance = new SqliteService();
+            sSqliteConnection = SqliteConnectionManager.getInstance(context);
         }
         return sInstance;
     }
@@ -392,7 +393,7 @@ public class SqliteService {
         Realm mRealm = Realm.getDefaultInstance();
         try {
             ChapterCommentary cc = mRealm.where(ChapterCommentary.class).equalTo("bookTitle", bookTitle).equalTo("parentId", "0").findFirst();
-            return mRealm.where(ChapterCommentary.class).equalTo("parentId", cc.getParentId()).findFirst();
+            return mRealm.where(ChapterCommentary.class).equalTo("parentId", String.valueOf(cc.getId())).findFirst();
         } finally {
             mRealm.close();
         }
