@@ -16,6 +16,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 public class SplashAtv extends Activity {
+    private Timer timer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -27,16 +28,24 @@ public class SplashAtv extends Activity {
 
         MobileAds.initialize(getApplicationContext(), CustomApplication.getContext().getResources().getString(R.string.admob_app_id));
 
-        Timer timer = new Timer();
+        timer = new Timer();
         // Runs once after 2000 ms on the Timer's background thread, not the UI thread.
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
 
-                // This activity is not finished, so it stays beneath HomeAtv.
+                // The splash finishes, so back from HomeAtv does not return to it.
                 startActivity(new Intent(SplashAtv.this, HomeAtv.class));
                 overridePendingTransition(R.anim.slide_right_to_left, R.anim.slide_right_to_left_exit);
+                finish();
             }
         }, 2000);
+    }
+
+    // Leaving during the delay cancels the pending start and ends the timer's thread.
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
     }
 }

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.HashSet;
@@ -40,7 +41,7 @@ public class SplashAtvTest {
         assertNull(shadowOf(splash).peekNextStartedActivity());
 
         long deadline = System.currentTimeMillis() + 5000;
-        while (shadowOf(splash).peekNextStartedActivity() == null && System.currentTimeMillis() < deadline) {
+        while (!splash.isFinishing() && System.currentTimeMillis() < deadline) {
             Thread.sleep(50);
         }
         Intent next = shadowOf(splash).getNextStartedActivity();
@@ -48,6 +49,16 @@ public class SplashAtvTest {
         assertEquals(HomeAtv.class.getName(), next.getComponent().getClassName());
         assertEquals(R.anim.slide_right_to_left, shadowOf(splash).getPendingTransitionEnterAnimationResourceId());
         assertEquals(R.anim.slide_right_to_left_exit, shadowOf(splash).getPendingTransitionExitAnimationResourceId());
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void backDuringTheSplashOpensNoHome() throws Exception {
+        ActivityController<SplashAtv> controller = Robolectric.buildActivity(SplashAtv.class).setup();
+        controller.get().onBackPressed();
+        controller.pause().stop().destroy();
+        Thread.sleep(2500);
+        assertNull(shadowOf(controller.get()).peekNextStartedActivity());
     }
 
     @Test
