@@ -151,6 +151,16 @@ public class SqliteService {
                     String text = item.getVerse();
                     chap.getListVeser().add(text);
                     chapterTemp = chapter;
+                    // A last row that opens a new chapter closes that chapter too.
+                    if (i == query.size() - 1) {
+                        chap.setBookId(bookId);
+                        chap.setChapterOrder(chapterTemp);
+                        chap.setBookName(bookName);
+                        chap.setIcBibleName(iconName);
+                        chap.setMode(mode);
+                        chap.setCategory(category);
+                        listChap.add(chap);
+                    }
                 }
             }
         } finally {

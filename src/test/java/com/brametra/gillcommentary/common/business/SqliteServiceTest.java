@@ -73,6 +73,11 @@ public class SqliteServiceTest {
         assertEquals(5, chaps.get(0).getListVeser().size());
         assertEquals("2", chaps.get(1).getChapterOrder());
         assertEquals(2, chaps.get(1).getListVeser().size());
+        // Matthew's last chapter has a single verse.
+        List<Chap> matthew = service.getListChap("4", "Matthew", "ic_matthew", "2", "Gospels");
+        assertEquals(2, matthew.size());
+        assertEquals("2", matthew.get(1).getChapterOrder());
+        assertEquals(1, matthew.get(1).getListVeser().size());
     }
 
     @Test
