@@ -57,6 +57,13 @@ public class Realm {
         return new RealmQuery<>((List<E>) (List<?>) sStore.getOrDefault(clazz, Collections.emptyList()));
     }
 
+    // Returns a detached copy that stays readable after close.
+    @SuppressWarnings("unchecked")
+    public <E extends RealmObject> E copyFromRealm(E object) {
+        Gson gson = new Gson();
+        return (E) gson.fromJson(gson.toJson(object), object.getClass());
+    }
+
     public void close() {
     }
 }

@@ -391,7 +391,7 @@ public class SqliteService {
             RealmResults<ChapterCommentary> listChap = mRealm.where(ChapterCommentary.class).equalTo("parentId", String.valueOf(cc.getId())).findAll();
             listChapterCommentary = new ArrayList<>();
             for (ChapterCommentary item : listChap) {
-                listChapterCommentary.add(item);
+                listChapterCommentary.add(mRealm.copyFromRealm(item));
             }
         } finally {
             mRealm.close();
@@ -403,7 +403,8 @@ public class SqliteService {
         Realm mRealm = Realm.getDefaultInstance();
         try {
             ChapterCommentary cc = mRealm.where(ChapterCommentary.class).equalTo("bookTitle", bookTitle).equalTo("parentId", "0").findFirst();
-            return mRealm.where(ChapterCommentary.class).equalTo("parentId", String.valueOf(cc.getId())).findFirst();
+            ChapterCommentary first = mRealm.where(ChapterCommentary.class).equalTo("parentId", String.valueOf(cc.getId())).findFirst();
+            return first == null ? null : mRealm.copyFromRealm(first);
         } finally {
             mRealm.close();
         }
