@@ -127,8 +127,10 @@ public class SqliteConnectionManager extends SQLiteOpenHelper {
                 Cursor cursor = db.query("comments", null, "_id= ?;", selectionArgs, null, null, null, null);
                 if (cursor != null && cursor.getCount() > 0) {
                     cursor.moveToFirst();
-                    cursor.close();
                     db.update("comments", values, "_id= ?;", new String[]{(String) s});
+                }
+                if (cursor != null) {
+                    cursor.close();
                 }
             }
         }
