@@ -128,17 +128,6 @@ public class SqliteService {
                 if (chapter != null && chapter.equals(chapterTemp)) {
                     String text = item.getVerse();
                     chap.getListVeser().add(text);
-                    // No later change will close the final chapter, so it is added on the last
-                    // row.
-                    if (i == query.size() - 1) {
-                        chap.setBookId(bookId);
-                        chap.setChapterOrder(chapterTemp);
-                        chap.setBookName(bookName);
-                        chap.setIcBibleName(iconName);
-                        chap.setMode(mode);
-                        chap.setCategory(category);
-                        listChap.add(chap);
-                    }
                 } else {
                     chap.setBookId(bookId);
                     chap.setChapterOrder(chapterTemp);
@@ -151,16 +140,17 @@ public class SqliteService {
                     String text = item.getVerse();
                     chap.getListVeser().add(text);
                     chapterTemp = chapter;
-                    // A last row that opens a new chapter closes that chapter too.
-                    if (i == query.size() - 1) {
-                        chap.setBookId(bookId);
-                        chap.setChapterOrder(chapterTemp);
-                        chap.setBookName(bookName);
-                        chap.setIcBibleName(iconName);
-                        chap.setMode(mode);
-                        chap.setCategory(category);
-                        listChap.add(chap);
-                    }
+                }
+                // No later change will close the final chapter, so it is added on the last row,
+                // whether that row continues a chapter or opens one.
+                if (i == query.size() - 1) {
+                    chap.setBookId(bookId);
+                    chap.setChapterOrder(chapterTemp);
+                    chap.setBookName(bookName);
+                    chap.setIcBibleName(iconName);
+                    chap.setMode(mode);
+                    chap.setCategory(category);
+                    listChap.add(chap);
                 }
             }
         } finally {
