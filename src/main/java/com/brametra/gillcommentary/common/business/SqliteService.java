@@ -99,7 +99,7 @@ public class SqliteService {
             RealmResults<BibleVerse>  query = mRealm.where(BibleVerse.class).equalTo("bookId", Long.valueOf(bookId)).and().equalTo("chapterNumber", chapterOrder).findAll();
             for (BibleVerse item : query) {
                 String textVerse = item.getVerse();
-                chap.getListVeser().add(textVerse);
+                chap.getListVerse().add(textVerse);
             }
             chap.setBookId(bookId);
             chap.setChapterOrder(chapterOrder);
@@ -127,7 +127,7 @@ public class SqliteService {
                 String chapter = item.getChapterNumber();
                 if (chapter != null && chapter.equals(chapterTemp)) {
                     String text = item.getVerse();
-                    chap.getListVeser().add(text);
+                    chap.getListVerse().add(text);
                 } else {
                     chap.setBookId(bookId);
                     chap.setChapterOrder(chapterTemp);
@@ -138,7 +138,7 @@ public class SqliteService {
                     listChap.add(chap);
                     chap = new Chap();
                     String text = item.getVerse();
-                    chap.getListVeser().add(text);
+                    chap.getListVerse().add(text);
                     chapterTemp = chapter;
                 }
                 // No later change will close the final chapter, so it is added on the last row,
@@ -188,11 +188,11 @@ public class SqliteService {
             String lastId = String.valueOf(list2.get(list2.size() - 1).getBookId());
             // Asks RandomUtil for 8 book ids bounded by the first and last bookId. A verse index
             // is then drawn from each book's verses, in the range 0 to size - 1.
-            List<Integer> idRandom = RandomUtil.getmInstance().getListRandomPosition(list2.size(), Integer.valueOf(firstId), Integer.valueOf(lastId), 8);
+            List<Integer> idRandom = RandomUtil.getInstance().getListRandomPosition(list2.size(), Integer.valueOf(firstId), Integer.valueOf(lastId), 8);
             for (int i = 0; i < idRandom.size(); i++) {
                 BibleBook book = mRealm.where(BibleBook.class).equalTo("bookId", idRandom.get(i)).findFirst();
                 RealmResults<BibleVerse> mList = mRealm.where(BibleVerse.class).equalTo("bookId", idRandom.get(i)).findAll();
-                List<Integer> dailyVerser = RandomUtil.getmInstance().getListRandomPosition(mList.size(), 0, mList.size() - 1, 1);
+                List<Integer> dailyVerser = RandomUtil.getInstance().getListRandomPosition(mList.size(), 0, mList.size() - 1, 1);
                 BibleVerse daily_text = mList.get(dailyVerser.get(0));
                 DailyVerse dailyVerse = new DailyVerse(
                         daily_text.getChapterNumber(), daily_text.getPosition(), daily_text.getVerse(), book.getBookTitle(),

@@ -65,19 +65,19 @@ public class SqliteServiceTest {
 
         assertEquals(Arrays.asList("Thus the heavens and the earth were finished, and all the host of them.",
                 "And on the seventh day God ended his work which he had made; and he rested on the seventh day from all his work which he had made."),
-                service.getChap("1", "2").getListVeser());
+                service.getChap("1", "2").getListVerse());
 
         List<Chap> chaps = service.getListChap("1", "Genesis", "ic_genesis", "1", "Law");
         assertEquals(2, chaps.size());
         assertEquals("1", chaps.get(0).getChapterOrder());
-        assertEquals(5, chaps.get(0).getListVeser().size());
+        assertEquals(5, chaps.get(0).getListVerse().size());
         assertEquals("2", chaps.get(1).getChapterOrder());
-        assertEquals(2, chaps.get(1).getListVeser().size());
+        assertEquals(2, chaps.get(1).getListVerse().size());
         // Matthew's last chapter has a single verse.
         List<Chap> matthew = service.getListChap("4", "Matthew", "ic_matthew", "2", "Gospels");
         assertEquals(2, matthew.size());
         assertEquals("2", matthew.get(1).getChapterOrder());
-        assertEquals(1, matthew.get(1).getListVeser().size());
+        assertEquals(1, matthew.get(1).getListVerse().size());
     }
 
     @Test

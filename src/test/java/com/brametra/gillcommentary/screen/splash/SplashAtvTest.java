@@ -79,7 +79,7 @@ public class SplashAtvTest {
             String title = reference.substring(0, reference.lastIndexOf(' '));
             String[] chapterPosition = reference.substring(reference.lastIndexOf(' ') + 1).split(":");
             String bookId = service.getBookFromName(title).getBookId();
-            List<String> chapter = service.getChap(bookId, chapterPosition[0]).getListVeser();
+            List<String> chapter = service.getChap(bookId, chapterPosition[0]).getListVerse();
             assertEquals(chapter.get(Integer.parseInt(chapterPosition[1]) - 1), lines[1]);
             books.add(title);
         }
@@ -89,7 +89,7 @@ public class SplashAtvTest {
 
     @Test
     public void randomPositionsAreDistinctInRangeAndNoMoreThanSize() {
-        List<Integer> positions = RandomUtil.getmInstance().getListRandomPosition(3, 5, 10, 8);
+        List<Integer> positions = RandomUtil.getInstance().getListRandomPosition(3, 5, 10, 8);
         assertEquals(3, positions.size());
         assertEquals(3, new HashSet<Integer>(positions).size());
         for (int p : positions) {

@@ -7,7 +7,7 @@ import java.util.List;
  * One chapter of a book with the text of its verses in order.
  */
 public class Chap {
-    private List<String> listVeser = new ArrayList<String>();
+    private List<String> listVerse = new ArrayList<String>();
     private String bookId;
     private String chapterOrder;
     private String bookName;
@@ -15,8 +15,8 @@ public class Chap {
     private String mode;
     private String category;
 
-    public List<String> getListVeser() {
-        return listVeser;
+    public List<String> getListVerse() {
+        return listVerse;
     }
 
     public String getChapterOrder() {
