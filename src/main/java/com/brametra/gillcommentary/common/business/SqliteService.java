@@ -78,13 +78,12 @@ public class SqliteService {
             // bookId must parse as an int. An unknown id makes findFirst return null, and the next
             // line then throws.
             BibleBook bibleBook = mRealm.where(BibleBook.class).equalTo("bookId", Integer.valueOf(bookId)).findFirst();
-            Book book = new Book(Integer.valueOf(bibleBook.getNumberOfChapter()), new ArrayList<String>(),
+            return new Book(Integer.valueOf(bibleBook.getNumberOfChapter()), new ArrayList<String>(),
                     String.valueOf(bibleBook.getBookId()),
                     bibleBook.getBookTitle(),
                     bibleBook.getIcBibleName(),
                     Integer.valueOf(bibleBook.getBookCategory()),
                     bibleBook.getCategory());
-            return book;
         } finally {
             mRealm.close();
         }
@@ -183,19 +182,19 @@ public class SqliteService {
         List<DailyVerse> list = new ArrayList<>();
         Realm mRealm = Realm.getDefaultInstance();
         try {
-            RealmResults<BibleBook> list2 = mRealm.where(BibleBook.class).findAll();
-            String firstId = String.valueOf(list2.get(0).getBookId());
-            String lastId = String.valueOf(list2.get(list2.size() - 1).getBookId());
+            RealmResults<BibleBook> listBook = mRealm.where(BibleBook.class).findAll();
+            int firstId = listBook.get(0).getBookId();
+            int lastId = listBook.get(listBook.size() - 1).getBookId();
             // Asks RandomUtil for 8 book ids bounded by the first and last bookId. A verse index
             // is then drawn from each book's verses, in the range 0 to size - 1.
-            List<Integer> idRandom = RandomUtil.getInstance().getListRandomPosition(list2.size(), Integer.valueOf(firstId), Integer.valueOf(lastId), 8);
+            List<Integer> idRandom = RandomUtil.getInstance().getListRandomPosition(listBook.size(), firstId, lastId, 8);
             for (int i = 0; i < idRandom.size(); i++) {
                 BibleBook book = mRealm.where(BibleBook.class).equalTo("bookId", idRandom.get(i)).findFirst();
-                RealmResults<BibleVerse> mList = mRealm.where(BibleVerse.class).equalTo("bookId", idRandom.get(i)).findAll();
-                List<Integer> dailyVerser = RandomUtil.getInstance().getListRandomPosition(mList.size(), 0, mList.size() - 1, 1);
-                BibleVerse daily_text = mList.get(dailyVerser.get(0));
+                RealmResults<BibleVerse> listVerse = mRealm.where(BibleVerse.class).equalTo("bookId", idRandom.get(i)).findAll();
+                List<Integer> verseRandom = RandomUtil.getInstance().getListRandomPosition(listVerse.size(), 0, listVerse.size() - 1, 1);
+                BibleVerse verse = listVerse.get(verseRandom.get(0));
                 DailyVerse dailyVerse = new DailyVerse(
-                        daily_text.getChapterNumber(), daily_text.getPosition(), daily_text.getVerse(), book.getBookTitle(),
+                        verse.getChapterNumber(), verse.getPosition(), verse.getVerse(), book.getBookTitle(),
                         book.getIcBibleName(), book.getCategory(), Integer.valueOf(book.getBookCategory()), String.valueOf(book.getBookId()));
                 list.add(dailyVerse);
             }
@@ -218,15 +217,15 @@ public class SqliteService {
         List<Book> listBook = new ArrayList<Book>();
         Realm mRealm = Realm.getDefaultInstance();
         try {
-            String temp = null;
+            String tempCategory = null;
             String tempPart = null;
             RealmResults<BibleBook> result =  mRealm.where(BibleBook.class).findAll();
             for (int i = 0; i < result.size(); i++) {
                 BibleBook bible = result.get(i);
-                if (temp == null) {
+                if (tempCategory == null) {
                     // Category values pass through Integer.valueOf, so "01" and "1" compare as the
                     // same category.
-                    temp = String.valueOf(Integer.valueOf(bible.getBookCategory()));
+                    tempCategory = String.valueOf(Integer.valueOf(bible.getBookCategory()));
                 }
                 Book book = SavePrefUtil.getInstance().getBookSaved(String.valueOf(bible.getBookId()));
                 String category = String.valueOf(Integer.valueOf(bible.getBookCategory()));
@@ -249,10 +248,10 @@ public class SqliteService {
                     listPart.add(tempPart);
                 }
                 // A part change stores the finished book list. The new part is added to listPart
-                // only when the category is unchanged. Otherwise line 427 starts the next
-                // category's list with it.
+                // only when the category is unchanged. Otherwise the category block below
+                // starts the next category's list with it.
                 if (!(tempPart.equals(part))) {
-                    if (temp.equals(category)) {
+                    if (tempCategory.equals(category)) {
                         listPart.add(part);
                     }
                     // A part name seen again after another part is stored under name + "2", so the
@@ -278,17 +277,17 @@ public class SqliteService {
                 }
                 // tempPart already holds the current part at this point, because the part block
                 // above runs first.
-                if (!(temp.equals(category))) {
-                    mMapCategory.put(temp, listPart);
+                if (!(tempCategory.equals(category))) {
+                    mMapCategory.put(tempCategory, listPart);
                     listPart = new ArrayList<String>();
                     listPart.add(tempPart);
                     if (i == result.size() - 1) {
                         mMapCategory.put(category, listPart);
                     }
-                    temp = category;
+                    tempCategory = category;
                 } else {
                     if (i == result.size() - 1) {
-                        mMapCategory.put(temp, listPart);
+                        mMapCategory.put(tempCategory, listPart);
                     }
                 }
             }
@@ -304,7 +303,6 @@ public class SqliteService {
      * when the row is missing or SQLite fails.
      */
     public Boolean toggleBookmark(String id, String tableName) {
-        new ArrayList<>();
         Cursor cursor = null;
         try {
             SQLiteDatabase db = sSqliteConnection.getWritableDatabase();
@@ -321,7 +319,7 @@ public class SqliteService {
                 cursor.close();
                 db.update(tableName, values, "_id= ?;", new String[]{id});
                 BookmarkPreference.getInstance().toggleBookmark(id, tableName);
-                return (favorite != null && !favorite.equals("no")) ? false : true;
+                return !(favorite != null && !favorite.equals("no"));
             }
         } catch (SQLiteException e) {
             return null;
@@ -338,7 +336,6 @@ public class SqliteService {
      * has this id.
      */
     public Boolean getStatusBookmark(String id, String tableName) {
-        new ArrayList<>();
         Cursor cursor = null;
         try {
             SQLiteDatabase db = sSqliteConnection.getWritableDatabase();
@@ -348,7 +345,7 @@ public class SqliteService {
             if (cursor != null && cursor.getCount() > 0) {
                 cursor.moveToFirst();
                 String favorite = cursor.getString(cursor.getColumnIndex("fav"));
-                return (favorite != null && !favorite.equals("no")) ? true : false;
+                return favorite != null && !favorite.equals("no");
             }
         } catch (SQLiteException e) {
             return null;
@@ -445,17 +442,16 @@ public class SqliteService {
     public Comment updateComment(Comment item) {
         Realm mRealm = Realm.getDefaultInstance();
         try {
-            ChapterCommentary c = mRealm.where(ChapterCommentary.class).equalTo("id", Long.valueOf(item.getChapter_id())).findFirst();
-            String parentId = c.getParentId();
-            String bookId = c.getBookTitle();
-            Comment comment = item;
-            ChapterCommentary c2 = mRealm.where(ChapterCommentary.class).equalTo("id", Long.valueOf(parentId)).findFirst();
-            String bookName = c2.getBookTitle();
+            ChapterCommentary chapter = mRealm.where(ChapterCommentary.class).equalTo("id", Long.valueOf(item.getChapter_id())).findFirst();
+            String parentId = chapter.getParentId();
+            String chapterTitle = chapter.getBookTitle();
+            ChapterCommentary parent = mRealm.where(ChapterCommentary.class).equalTo("id", Long.valueOf(parentId)).findFirst();
+            String bookName = parent.getBookTitle();
             if (bookName != null && !bookName.isEmpty()) {
-                comment.setBookName(bookName);
-                comment.setBookCategory(c2.getBookCategory());
-                comment.setBookMode(c2.getCategory());
-                comment.setChapterBelong(bookId);
+                item.setBookName(bookName);
+                item.setBookCategory(parent.getBookCategory());
+                item.setBookMode(parent.getCategory());
+                item.setChapterBelong(chapterTitle);
             }
         } finally {
             mRealm.close();
