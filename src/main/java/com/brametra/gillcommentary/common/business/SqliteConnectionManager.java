@@ -35,9 +35,9 @@ public class SqliteConnectionManager extends SQLiteOpenHelper {
 
     public SqliteConnectionManager(Context context) {
         super(context, DATABASE_NAME, null, DATABASE_VERSION);
-        // From API 17 the data directory comes from ApplicationInfo. Older releases build the
+        // From JELLY_BEAN_MR1 (API 17) the data directory comes from ApplicationInfo. Older releases build the
         // fixed /data/data path from the package name.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             dbPath = CustomApplication.getContext().getApplicationInfo().dataDir + "/databases/";
         } else {
             dbPath = "/data/data/" + CustomApplication.getContext().getPackageName() + "/databases/";
@@ -122,12 +122,12 @@ public class SqliteConnectionManager extends SQLiteOpenHelper {
         values.put("fav", "1");
         Set<String> setBm = BookmarkPreference.getInstance().getSetBookmark();
         if (setBm.size() > 0) {
-            for (Object s : setBm.toArray()) {
-                String[] selectionArgs = {(String) s};
+            for (String s : setBm) {
+                String[] selectionArgs = {s};
                 Cursor cursor = db.query("comments", null, "_id= ?;", selectionArgs, null, null, null, null);
                 if (cursor != null && cursor.getCount() > 0) {
                     cursor.moveToFirst();
-                    db.update("comments", values, "_id= ?;", new String[]{(String) s});
+                    db.update("comments", values, "_id= ?;", new String[]{s});
                 }
                 if (cursor != null) {
                     cursor.close();
