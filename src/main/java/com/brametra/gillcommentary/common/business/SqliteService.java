@@ -442,7 +442,7 @@ public class SqliteService {
     public Comment updateComment(Comment item) {
         Realm mRealm = Realm.getDefaultInstance();
         try {
-            ChapterCommentary chapter = mRealm.where(ChapterCommentary.class).equalTo("id", Long.valueOf(item.getChapter_id())).findFirst();
+            ChapterCommentary chapter = mRealm.where(ChapterCommentary.class).equalTo("id", Long.valueOf(item.getChapterId())).findFirst();
             String parentId = chapter.getParentId();
             String chapterTitle = chapter.getBookTitle();
             ChapterCommentary parent = mRealm.where(ChapterCommentary.class).equalTo("id", Long.valueOf(parentId)).findFirst();

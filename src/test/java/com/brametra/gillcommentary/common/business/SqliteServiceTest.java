@@ -95,7 +95,7 @@ public class SqliteServiceTest {
         assertEquals("Exodus 1", exodus1.getTitle());
         assertEquals("The families of Israel that came into Egypt with Jacob.", exodus1.getCommentary());
         assertEquals("3", exodus1.getId());
-        assertEquals("5", exodus1.getChapter_id());
+        assertEquals("5", exodus1.getChapterId());
 
         assertEquals(2, service.getIndex("Exodus", -1));
         assertEquals(7, service.getIndex("Matthew", 12));

@@ -32,7 +32,7 @@ public class Comment {
         return id;
     }
 
-    public String getChapter_id() {
+    public String getChapterId() {
         return chapterId;
     }
 
