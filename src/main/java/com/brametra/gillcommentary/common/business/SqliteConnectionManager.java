@@ -35,7 +35,7 @@ public class SqliteConnectionManager extends SQLiteOpenHelper {
 
     public SqliteConnectionManager(Context context) {
         super(context, DATABASE_NAME, null, DATABASE_VERSION);
-        // From JELLY_BEAN_MR1 (API 17) the data directory comes from ApplicationInfo. Older releases build the
+        // From API 17 the data directory comes from ApplicationInfo. Older releases build the
         // fixed /data/data path from the package name.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             dbPath = CustomApplication.getContext().getApplicationInfo().dataDir + "/databases/";
